@@ -26,16 +26,16 @@ class ADInter(
 
 
     override fun load(success: (BaseAd) -> Unit, failed: () -> Unit) {
-        LogUtils.d("ADLOG---$tag----load---start--${getAdItem()}")
+        LogUtils.d("ADLOG---$tag----load---start--${adItem}")
 
         InterstitialAd.load(
-            App.instance.applicationContext, getAdItem().id,
+            App.instance.applicationContext, adItem.id,
             adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     LogUtils.d("ADLOG---$tag----load---success--${interstitialAd.hashCode()}")
                     mAd = interstitialAd
                     // The load time is stored so that isAdAvailable can expire the ad.
-                    setLoadTime(Date().time)
+                    loadTime = Date().time
                     success(this@ADInter)
                 }
 
@@ -55,7 +55,7 @@ class ADInter(
                     override fun onAdDismissedFullScreenContent() {
                         LogUtils.d("ADLOG---$tag----show---dismiss-- ")
                         // Set the ad reference to null so you don't show the ad a second time.
-                        setShowingAd(false)
+                        isShowingAd = false
                         // Each loaded ad is shown once, so a new load is needed before showing
                         // again.
                         mAd = null
@@ -66,7 +66,7 @@ class ADInter(
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Called when fullscreen content failed to show.
                         LogUtils.d("ADLOG---$tag----show---error=${adError.message}")
-                        setShowingAd(false)
+                        isShowingAd = false
                         // A failed show is reported through onAdShowed(false), not through
                         // onAdDismiss, and mAd is kept.
                         callback?.onAdShowed(false)
@@ -76,7 +76,7 @@ class ADInter(
                         // Called when fullscreen content is shown.
                         LogUtils.d("ADLOG---$tag----show---success")
 
-                        setShowingAd(true)
+                        isShowingAd = true
 
                         callback?.onAdShowed(true)
                     }
@@ -107,6 +107,6 @@ class ADInter(
     public override fun isAdAvailable(): Boolean {
         // An ad counts as available only if it is loaded and wasTimeIn accepts the time set for
         // this ad item.
-        return mAd != null && wasTimeIn(getAdItem().time)
+        return mAd != null && wasTimeIn(adItem.time)
     }
 }

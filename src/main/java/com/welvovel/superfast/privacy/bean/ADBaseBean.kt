@@ -4,8 +4,8 @@ package com.welvovel.superfast.privacy.bean
  * Holds four separate AdItemBean lists; none of the four may be null.
  */
 data class ADBaseBean(
-    val tou_start: List<AdItemBean>,
-    val tou_main: List<AdItemBean>,
-    val tou_connect: List<AdItemBean>,
-    val tou_result: List<AdItemBean>
+    val tou_start: MutableList<AdItemBean>,
+    val tou_main: MutableList<AdItemBean>,
+    val tou_connect: MutableList<AdItemBean>,
+    val tou_result: MutableList<AdItemBean>
 )

@@ -81,7 +81,7 @@ object UploadUtils {
     fun http_report() {
         LogUtils.d("report---start----isLoadReferrer=${isLoadReferrer}")
         // 1.公共参数组装
-        val pamamrs = mutableMapOf<String, Any?>()
+        val pamamrs = mutableMapOf<String, String>()
         pamamrs["pkg"] = "com.welvovel.superfast.privacy"
         pamamrs["locale"] = "${Locale.getDefault().language}-${Locale.getDefault().country}"
 
@@ -131,7 +131,7 @@ object UploadUtils {
                 LogUtils.d("网络请求--->report---response--${response.isSuccessful} ---${response.code()}")
                 // Set for any HTTP response, including non-2xx codes; only transport failures
                 // reach onFailure.
-                App.report = true
+                App.isReport = true
             }
 
             override fun onFailure(call: Call<Unit>, t: Throwable) {
