@@ -65,9 +65,15 @@ public abstract class AppTest {
         return open(intent);
     }
 
-    /** Runs the main looper's clock on by ms, then opens what the app started or finished. */
+    /**
+     * Runs the main looper's clock on by ms, a frame at a time, then opens what the app started or
+     * finished.
+     */
     public static Activity run(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        for (long step; ms > 0; ms -= step) {
+            step = Math.min(16, ms);
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+        }
         return follow();
     }
 
