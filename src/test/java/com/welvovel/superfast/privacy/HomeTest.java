@@ -30,10 +30,20 @@ import java.util.Arrays;
 import java.util.List;
 
 public class HomeTest extends AppTest {
-    private MainActivity home(String country, String city) {
+    private static MainActivity home(String country, String city) {
         MMKVUtil.getIns().setServer(country, city, null);
         launch();
         return (MainActivity) run(2000);
+    }
+
+    /** Home connected to the given server, back from the result screen. */
+    static MainActivity connected(String country, String city) {
+        MainActivity main = home(country, city);
+        tap(main);
+        run(1200);
+        follow().finish();
+        assertSame(main, follow());
+        return main;
     }
 
     private static String text(Activity activity, int id) {
@@ -84,11 +94,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void tapWhenConnectedStopsResetsTheTimerThenResult() {
-        MainActivity main = home("Germany", "Frankfurt");
-        tap(main);
-        run(1200);
-        follow().finish();
-        assertSame(main, follow());
+        MainActivity main = connected("Germany", "Frankfurt");
         run(5000);
         tap(main);
         assertEquals("Stopping", text(main, R.id.tv_connect));
@@ -149,11 +155,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void returningHomeWhileConnectedResumesTheTimerFromTheStoredTime() {
-        MainActivity main = home("Germany", "Frankfurt");
-        tap(main);
-        run(1200);
-        follow().finish();
-        follow();
+        MainActivity main = connected("Germany", "Frankfurt");
         long twoHoursAgo = SystemClock.elapsedRealtime() - 2 * 3600 * 1000L;
         MMKVUtil.getIns().setLastConnectTime(twoHoursAgo);
         main.showFragment(main.serverFragment);

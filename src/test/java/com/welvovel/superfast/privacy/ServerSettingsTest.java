@@ -51,11 +51,7 @@ public class ServerSettingsTest extends AppTest {
 
     @Test
     public void aPickedServerIsSavedThenHomeStopsAndConnectsToIt() {
-        MMKVUtil.getIns().setServer("United Kingdom", "London", "127.0.0.2");
-        home().homeFragment.binding.centerConn.performClick();
-        run(1200);
-        follow().finish();
-        assertSame(main, follow());
+        main = HomeTest.connected("United Kingdom", "London");
 
         GridView grid = grid();
         assertEquals(4, grid.getChildCount());

@@ -1,6 +1,7 @@
 /* Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): only the members the app calls. */
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +23,7 @@ public final class AdStandIn {
         }, ANSWER_DELAY_MS);
     }
 
-    public static void show(FullScreenContentCallback callback) {
+    private static void show(FullScreenContentCallback callback) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             if (callback != null) callback.onAdShowedFullScreenContent();
@@ -30,6 +31,23 @@ public final class AdStandIn {
         handler.postDelayed(() -> {
             if (callback != null) callback.onAdDismissedFullScreenContent();
         }, ANSWER_DELAY_MS);
+    }
+
+    /** What the app-open and interstitial ads share: a content callback and a show. */
+    public abstract static class FullScreenAd {
+        private FullScreenContentCallback fullScreenContentCallback;
+
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return fullScreenContentCallback;
+        }
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            fullScreenContentCallback = callback;
+        }
+
+        public void show(Activity activity) {
+            AdStandIn.show(fullScreenContentCallback);
+        }
     }
 
     public interface FailedListener {

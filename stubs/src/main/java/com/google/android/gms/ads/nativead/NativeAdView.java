@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView, bodyView, callToActionView, iconView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +54,7 @@ public class NativeAdView extends FrameLayout {
         iconView = view;
     }
 
+    /** The stand-in's native ads record no impressions or clicks, so nothing is kept. */
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
