@@ -16,7 +16,6 @@ object Core {
     const val CONNECT_MS = 1000L
     const val STOP_MS = 500L
 
-    lateinit var app: Application
     var curState = BaseService.State.Idle
         private set
     var listener: ((BaseService.State) -> Unit)? = null
@@ -27,8 +26,8 @@ object Core {
     val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
 
+    /** A new process: no tunnel yet. */
     fun init(app: Application, configureClass: KClass<out Any>) {
-        this.app = app
         handler = Handler(Looper.getMainLooper())
         listener = null
         curState = BaseService.State.Idle
