@@ -40,6 +40,10 @@ public class AdTest extends AppTest {
         AdManager.INSTANCE.setBaseAD(new ADBaseBean(items(), items(), connect, result));
     }
 
+    private static Intent result() {
+        return new Intent().putExtra(ResultActivity.CITY, "London");
+    }
+
     private void load(String key) {
         AdManager.INSTANCE.load(key, ad -> {
             loaded.add(ad);
@@ -99,14 +103,14 @@ public class AdTest extends AppTest {
     public void showAnswersFalseWhenNotInFrontOrNothingCached() {
         configure(items(item(1, "inter", "unit-a", 60)), items(item(1, "native", "unit-r", 60)));
         List<Boolean> answers = new ArrayList<>();
-        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, new Intent()).setup().get();
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result()).setup().get();
         AdManager.INSTANCE.showAD("pri_connect", shown, b -> {
             answers.add(b);
             return null;
         });
         load("pri_connect");
         run(200);
-        ResultActivity behind = Robolectric.buildActivity(ResultActivity.class, new Intent()).create().start().get();
+        ResultActivity behind = Robolectric.buildActivity(ResultActivity.class, result()).create().start().get();
         AdManager.INSTANCE.showAD("pri_connect", behind, b -> {
             answers.add(b);
             return null;
@@ -120,13 +124,13 @@ public class AdTest extends AppTest {
         configure(items(), items(item(1, "native", "unit-r", 60)));
         load("pri_result");
         run(200);
-        ResultActivity first = Robolectric.buildActivity(ResultActivity.class, new Intent()).setup().get();
+        ResultActivity first = Robolectric.buildActivity(ResultActivity.class, result()).setup().get();
         ADNative previous = (ADNative) AdManager.INSTANCE.getLastResultNativeAD();
         assertTrue(first.binding.flAd.getChildAt(0) instanceof NativeAdView);
 
         load("pri_result");
         run(200);
-        ResultActivity second = Robolectric.buildActivity(ResultActivity.class, new Intent()).setup().get();
+        ResultActivity second = Robolectric.buildActivity(ResultActivity.class, result()).setup().get();
         assertNotSame(previous, AdManager.INSTANCE.getLastResultNativeAD());
         assertNull(previous.getMAd());
         assertTrue(second.binding.flAd.getChildAt(0) instanceof NativeAdView);

@@ -30,7 +30,7 @@ public class ResultActivity extends BaseActivity {
 
         binding.tvTitle.setText("Result");
         binding.tvConnect.setText(connected ? "Connected" : "Disconnected");
-        binding.countryIc.setImageResource(Constant.getResultFlag(city == null ? "Smart" : city));
+        binding.countryIc.setImageResource(Constant.getResultFlag(city));
         binding.ivCenter.setImageResource(connected ? R.mipmap.connect_on : R.mipmap.connect);
         if (connected) {
             // Counts on from the stored connect time, as the home's timer does.

@@ -137,10 +137,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * A server was picked: shows it and connects to it, stopping the current connection first.
+     * A server was picked (home, shown again, already shows it): connects to it, stopping the
+     * current connection first.
      */
     public void connectChosen() {
-        showServer();
         isLoading = true;
         isConnecting = true;
         BaseService.State state = Core.INSTANCE.getCurState();

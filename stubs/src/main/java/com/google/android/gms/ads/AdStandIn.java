@@ -25,12 +25,8 @@ public final class AdStandIn {
 
     private static void show(FullScreenContentCallback callback) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            if (callback != null) callback.onAdShowedFullScreenContent();
-        });
-        handler.postDelayed(() -> {
-            if (callback != null) callback.onAdDismissedFullScreenContent();
-        }, ANSWER_DELAY_MS);
+        handler.post(callback::onAdShowedFullScreenContent);
+        handler.postDelayed(callback::onAdDismissedFullScreenContent, ANSWER_DELAY_MS);
     }
 
     /** What the app-open and interstitial ads share: a content callback and a show. */
