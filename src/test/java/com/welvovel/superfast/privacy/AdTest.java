@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.welvovel.superfast.privacy.activity.MainActivity;
 import com.welvovel.superfast.privacy.activity.ResultActivity;
+import com.welvovel.superfast.privacy.ad.ADInter;
 import com.welvovel.superfast.privacy.ad.ADNative;
 import com.welvovel.superfast.privacy.ad.AdManager;
 import com.welvovel.superfast.privacy.ad.BaseAd;
@@ -100,7 +104,7 @@ public class AdTest extends AppTest {
     }
 
     @Test
-    public void showAnswersFalseWhenNotInFrontOrNothingCached() {
+    public void showAnswersFalseWhenNotInFrontNothingCachedOrTheShowFails() {
         configure(items(item(1, "inter", "unit-a", 60)), items(item(1, "native", "unit-r", 60)));
         List<Boolean> answers = new ArrayList<>();
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result()).setup().get();
@@ -115,7 +119,18 @@ public class AdTest extends AppTest {
             answers.add(b);
             return null;
         });
-        assertEquals(Arrays.asList(false, false), answers);
+        // The SDK reports a show it could not make; the ad stays cached.
+        ((ADInter) loaded.get(0)).setMAd(new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        });
+        AdManager.INSTANCE.showAD("pri_connect", shown, b -> {
+            answers.add(b);
+            return null;
+        });
+        assertEquals(Arrays.asList(false, false, false), answers);
         assertEquals(1, AdManager.INSTANCE.getCache().get("pri_connect").size());
     }
 

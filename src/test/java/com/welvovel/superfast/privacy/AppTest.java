@@ -8,12 +8,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welvovel.superfast.privacy.ad.AdManager;
 import com.welvovel.superfast.privacy.adapter.GridAdapter;
 import com.welvovel.superfast.privacy.utils.DataCenter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -53,9 +58,23 @@ public abstract class AppTest {
         GridAdapter.isSelected = true;
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @After
     public void clearFirebase() {
         FirebaseApp.clearInstancesForTest();
+        System.clearProperty(FirebaseRemoteConfig.PUBLISHED);
+    }
+
+    /** Publishes values as the Remote Config backend would. */
+    public void publish(String ads, String smart, String servers) throws Exception {
+        File file = folder.newFile();
+        Files.writeString(file.toPath(), "<defaultsMap>"
+                + "<entry><key>tou_ad_control</key><value>" + ads + "</value></entry>"
+                + "<entry><key>touch_smart</key><value>" + smart + "</value></entry>"
+                + "<entry><key>touch_server</key><value>" + servers + "</value></entry></defaultsMap>");
+        System.setProperty(FirebaseRemoteConfig.PUBLISHED, file.getPath());
     }
 
     /** Starts the launcher activity, as the system does on a tap of the app's icon. */

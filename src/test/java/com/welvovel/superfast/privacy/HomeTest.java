@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
@@ -162,6 +163,8 @@ public class HomeTest extends AppTest {
         main.showFragment(main.homeFragment);
         Chronometer timer = main.findViewById(R.id.tv_time);
         assertEquals(twoHoursAgo, timer.getBase());
-        assertEquals("02:%s", timer.getFormat());
+        // Robolectric keeps the window's visibility GONE; on a device it shows and the timer runs.
+        timer.dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertEquals("02:00:00", timer.getText().toString());
     }
 }

@@ -77,6 +77,27 @@ public class ServerSettingsTest extends AppTest {
     }
 
     @Test
+    public void rowsScrolledIntoViewShowTheirOwnServersState() throws Exception {
+        StringBuilder list = new StringBuilder("{\"country\":\"United Kingdom\",\"chengshi\":\"London\",\"ip\":\"127.0.0.2\"}");
+        for (int i = 0; i < 30; i++) {
+            list.append(",{\"country\":\"Spain\",\"chengshi\":\"Town ").append(i).append("\",\"ip\":\"127.0.0.5\"}");
+        }
+        publish("", "", "{\"jiami\":\"m\",\"duankou\":1,\"mima\":\"p\",\"list\":[" + list + "]}");
+        main = HomeTest.connected("United Kingdom", "London");
+        GridView grid = grid();
+        assertEquals(R.mipmap.bg_in_use, background(grid.getChildAt(1)));
+        for (int step = 0; step < 8; step++) {
+            grid.scrollListBy(200);
+            run(20);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View row = grid.getChildAt(i);
+                boolean london = "London".equals(((TextView) row.findViewById(R.id.city)).getText().toString());
+                assertEquals(london ? R.mipmap.bg_in_use : R.mipmap.bg_not_use, background(row));
+            }
+        }
+    }
+
+    @Test
     public void noServerIsHighlightedWhileNotConnected() {
         MMKVUtil.getIns().setServer("United Kingdom", "London", "127.0.0.2");
         home();

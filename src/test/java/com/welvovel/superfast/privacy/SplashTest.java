@@ -12,33 +12,9 @@ import com.welvovel.superfast.privacy.activity.SplashActivity;
 import com.welvovel.superfast.privacy.ad.AdManager;
 import com.welvovel.superfast.privacy.utils.DataCenter;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import java.io.File;
-import java.nio.file.Files;
 
 public class SplashTest extends AppTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void unpublish() {
-        System.clearProperty(FirebaseRemoteConfig.PUBLISHED);
-    }
-
-    /** Publishes values as the Remote Config backend would. */
-    private void publish(String ads, String smart, String servers) throws Exception {
-        File file = folder.newFile();
-        Files.writeString(file.toPath(), "<defaultsMap>"
-                + "<entry><key>tou_ad_control</key><value>" + ads + "</value></entry>"
-                + "<entry><key>touch_smart</key><value>" + smart + "</value></entry>"
-                + "<entry><key>touch_server</key><value>" + servers + "</value></entry></defaultsMap>");
-        System.setProperty(FirebaseRemoteConfig.PUBLISHED, file.getPath());
-    }
-
     @Test
     public void withOpenAdConfigTheAdShowsAndItsDismissalGoesHome() {
         SplashActivity splash = (SplashActivity) launch();
@@ -58,6 +34,19 @@ public class SplashTest extends AppTest {
         assertTrue(top instanceof SplashActivity);
         top = run(200);
         assertTrue(top instanceof MainActivity);
+    }
+
+    @Test
+    public void anOpenAdLoadedWhileTheSplashIsPausedLeavesTheBarToGoHome() {
+        launch();
+        run(1250);
+        // Paused, not stopped, as under the notification shade.
+        stack.get(0).pause();
+        run(100);
+        assertEquals(1, AdManager.INSTANCE.getCache().get("pri_start").size());
+        stack.get(0).resume();
+        assertTrue(run(8600) instanceof SplashActivity);
+        assertTrue(run(100) instanceof MainActivity);
     }
 
     @Test

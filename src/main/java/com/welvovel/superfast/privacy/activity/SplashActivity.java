@@ -37,8 +37,8 @@ public class SplashActivity extends BaseActivity {
     public ValueAnimator animator;
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
     /**
-     * Set once the open ad loads; after that, the splash bar reaching 100 no longer calls goMain
-     * and only the ad path does.
+     * Set once the open ad loads while the splash is in front; after that, the splash bar reaching
+     * 100 no longer calls goMain and only the ad path does.
      */
     public boolean isLoadedAd = false;
 
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
 
     public final void setPbAnimation(int from, long time) {
         // Runs the bar from "from" to 100 over "time" ms; e.g. (0, 3000) reaches 100 after 3 s and
-        // then calls goMain unless an ad has loaded.
+        // then calls goMain unless an ad has loaded while the splash was in front.
         animator = ValueAnimator.ofInt(from, 100).setDuration(time);
         animator.addUpdateListener(valueAnimator -> {
             progressBar.setProgress((Integer) valueAnimator.getAnimatedValue());
@@ -271,14 +271,14 @@ public class SplashActivity extends BaseActivity {
      * 加载开屏广告
      */
     public final void fetchOpenAd() {
-        // isLoadedAd is set before the foreground check. From then on, the first splash bar
-        // reaching 100 no longer calls goMain, even when the ad is not shown.
+        // isLoadedAd is set after the foreground check, so an ad that loads while the splash is
+        // not in front leaves the bar to call goMain.
         AdManager.INSTANCE.load("pri_start", new Function1<BaseAd, Unit>() {
             @Override
             public Unit invoke(BaseAd baseAd) {
-                isLoadedAd = true;
                 // 广告加载成功
                 if (!isForeground()) return null;
+                isLoadedAd = true;
                 // 进度条加载完毕延迟不到200毫秒展示开屏
                 cancelAnim();
                 // Replaces the running bar with a 200 ms run from the current progress to 100,

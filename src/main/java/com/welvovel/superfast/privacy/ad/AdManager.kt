@@ -154,7 +154,8 @@ object AdManager {
         cacheAD.show(activity,object : ADShowCallBack {
             override fun onAdShowed(isCache:Boolean) {
                 // Native slots finish once shown: the slot's previous ad is destroyed, and the new
-                // one leaves the cache but stays referenced for a later destroy.
+                // one leaves the cache but stays referenced for a later destroy. Full-screen slots
+                // finish here only when the show failed.
                 when(key){
                     "pri_main"->{
                         lastHomeNativeAD?.destroy()
@@ -168,6 +169,10 @@ object AdManager {
                         cache[key]?.remove(cacheAD)
                         block(isCache)
                     }
+                    // A full-screen ad that failed to show stays cached; the caller goes on.
+                    "pri_connect","pri_start","pri_server"->{
+                        if (!isCache) block(false)
+                    }
                 }
 
             }
@@ -177,8 +182,8 @@ object AdManager {
             override fun onAdDismiss(ad: BaseAd?) {
                 when(key){
                     "pri_connect","pri_start","pri_server"->{
-                        // Full-screen slots finish only on dismissal, when the ad leaves the cache
-                        // and block(true) is sent.
+                        // A full-screen ad that was shown finishes on dismissal, when it leaves
+                        // the cache and block(true) is sent.
                         cache[key]?.remove(ad)
                         LogUtils.d("ADLOG---$key----show---remove cache--${cache[key]?.size}")
                         block(true)

@@ -85,35 +85,33 @@ public class GridAdapter extends BaseAdapter {
             holder.city.setText(serverList.get(position).getCity());
         }
 
-        // Styling is applied only when position equals the parent's current child count. Other
-        // calls keep the view's previous background.
-        if (viewGroup.getChildCount() == position) {
-            // 点击过
-            if (clickTemp == position) {
-                view.setBackgroundResource(R.mipmap.bg_in_use);
-                holder.server.setSelected(true);
-                holder.city.setSelected(true);
-                // Resetting clickTemp means the clicked highlight is applied on one render only.
-                clickTemp = -1;
-            } else {
-                // 存储记录是否连接成功
-                if (isSelected) {
-                    // Highlights a row only while connected and its city equals the stored last
-                    // city. getCity() must not be null here.
-                    if (Core.INSTANCE.getCurState() == BaseService.State.Connected && serverList.get(position).getCity().equals(MMKVUtil.getIns().getLastCity())){
-                        view.setBackgroundResource(R.mipmap.bg_in_use);
-                        holder.server.setSelected(true);
-                        holder.city.setSelected(true);
-                    } else {
-                        view.setBackgroundResource(R.mipmap.bg_not_use);
-                        holder.server.setSelected(false);
-                        holder.city.setSelected(false);
-                    }
+        // 点击过
+        if (clickTemp == position) {
+            view.setBackgroundResource(R.mipmap.bg_in_use);
+            holder.server.setSelected(true);
+            holder.city.setSelected(true);
+            // Resetting clickTemp means the clicked highlight is applied on one render only. It is
+            // reset only when position equals the parent's child count, as in a layout from the
+            // top, and not by GridView's measure of position 0.
+            if (viewGroup.getChildCount() == position) clickTemp = -1;
+        } else {
+            // 存储记录是否连接成功
+            if (isSelected) {
+                // Highlights a row only while connected and its city equals the stored last
+                // city. getCity() must not be null here.
+                if (Core.INSTANCE.getCurState() == BaseService.State.Connected && serverList.get(position).getCity().equals(MMKVUtil.getIns().getLastCity())){
+                    view.setBackgroundResource(R.mipmap.bg_in_use);
+                    holder.server.setSelected(true);
+                    holder.city.setSelected(true);
                 } else {
                     view.setBackgroundResource(R.mipmap.bg_not_use);
                     holder.server.setSelected(false);
                     holder.city.setSelected(false);
                 }
+            } else {
+                view.setBackgroundResource(R.mipmap.bg_not_use);
+                holder.server.setSelected(false);
+                holder.city.setSelected(false);
             }
         }
 

@@ -1,10 +1,11 @@
 package com.welvovel.superfast.privacy.utils
 
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 object LogUtils {
     private var TAG: String? = null
-    private val sCachedTag: MutableMap<String, String> = HashMap()
+    private val sCachedTag: MutableMap<String, String> = ConcurrentHashMap()
 
     fun i(message: String) {
         buildTag(TAG)

@@ -71,6 +71,7 @@ object UploadUtils {
                         LogUtils.d("referrer---load---SERVICE_UNAVAILABLE")
                     }
                 }
+                referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {

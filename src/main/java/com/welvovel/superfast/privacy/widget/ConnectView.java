@@ -52,10 +52,11 @@ public class ConnectView extends ConstraintLayout {
         // The stored connect time comes from elapsedRealtime, the same clock the chronometer
         // counts against.
         binding.tvTime.setBase(MMKVUtil.getIns().getLastConnectTime());
-        // Whole hours since connecting, for example 7,200,000 ms gives 2 and the format "02:%s".
-        // This is worked out once, when the method runs.
+        // Whole hours since connecting, worked out once, when the method runs. From one hour the
+        // chronometer's own text has the hours (7,200,000 ms gives "2:00:00"), so below ten hours
+        // only a leading zero is added: "02:00:00".
         int hour = (int) (((SystemClock.elapsedRealtime() - MMKVUtil.getIns().getLastConnectTime()) / 1000) / 60 / 60);
-        binding.tvTime.setFormat("0" + String.valueOf(hour) + ":%s");
+        binding.tvTime.setFormat(hour > 9 ? "%s" : hour > 0 ? "0%s" : "00:%s");
         binding.tvTime.start();
     }
 
