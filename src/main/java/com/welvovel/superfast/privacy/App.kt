@@ -35,8 +35,6 @@ import kotlinx.coroutines.launch
  */
 class App : Application(), Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
-    private val core = Core
-
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -173,7 +171,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, Configuration
     }
 
     override val workManagerConfiguration: Configuration
-        get() = core.workManagerConfiguration
+        get() = Core.workManagerConfiguration
 
 
     companion object {

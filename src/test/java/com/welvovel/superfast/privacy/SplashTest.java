@@ -23,7 +23,7 @@ public class SplashTest extends AppTest {
         assertFalse(splash.isLoadedAd);
         assertEquals(1, AdManager.INSTANCE.getBaseAD().getTou_start().size());
         // No backend is set here, so the fetch failed and the local servers stay.
-        assertEquals(3, DataCenter.INSTANCE.getALlServers().size());
+        assertEquals(3, DataCenter.INSTANCE.getAllServers().size());
         assertEquals("New York", DataCenter.INSTANCE.getServerSmart().getSmart().get(0).getChengshi());
 
         top = run(100);
@@ -69,8 +69,8 @@ public class SplashTest extends AppTest {
                 + "[{\"country\":\"Germany\",\"chengshi\":\"Frankfurt\",\"ip\":\"127.0.0.9\"}]}");
         launch();
         run(50);
-        assertEquals("127.0.0.9", DataCenter.INSTANCE.getALlServers().get(0).getIp());
-        assertEquals(9000, DataCenter.INSTANCE.getALlServers().get(0).getDuankou());
+        assertEquals("127.0.0.9", DataCenter.INSTANCE.getAllServers().get(0).getIp());
+        assertEquals(9000, DataCenter.INSTANCE.getAllServers().get(0).getDuankou());
         // The published file left the other keys empty, so the local values stay.
         assertEquals(1, AdManager.INSTANCE.getBaseAD().getTou_start().size());
         assertEquals(2, DataCenter.INSTANCE.getServerSmart().getSmart().size());

@@ -38,7 +38,7 @@ public class ResultActivity extends BaseActivity {
             binding.tvTime.setFormat("00:%s");
             binding.tvTime.start();
         } else {
-            binding.tvTime.setText(MyUtil.FormatMiss(getIntent().getIntExtra(SECONDS, 0)));
+            binding.tvTime.setText(MyUtil.formatSeconds(getIntent().getIntExtra(SECONDS, 0)));
         }
         binding.back.setOnClickListener(v -> finish());
     }

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
      * True only when the parsed ad config has a non-empty tou_start list; it is never reset to
      * false. It picks the 10 s or 3 s bar.
      */
-    public boolean isHavaOpenAD_datas = false;
+    public boolean hasOpenAdData = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,8 +69,7 @@ public class SplashActivity extends BaseActivity {
      * in every case.
      */
     public final void goMain() {
-        int i = App.Companion.getActivityCount();
-        if (i > 0) {
+        if (App.Companion.getActivityCount() > 0) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }
@@ -129,7 +128,7 @@ public class SplashActivity extends BaseActivity {
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_do_loadng);
 
         // The listener parses whatever is active, cached or default, whether or not activation
-        // succeeded. Only then does fetchData run, so isHavaOpenAD_datas reflects local data.
+        // succeeded. Only then does fetchData run, so hasOpenAdData reflects local data.
         mFirebaseRemoteConfig.activate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
@@ -166,7 +165,7 @@ public class SplashActivity extends BaseActivity {
         fetchOtherADs();
 
         // 是否有开屏
-        if (isHavaOpenAD_datas) {
+        if (hasOpenAdData) {
             // With open-ad config the bar runs 10 s to leave time for the ad, which is requested
             // 1.2 s in. Without it the bar runs 3 s.
             setPbAnimation(0, 10000);
@@ -193,7 +192,7 @@ public class SplashActivity extends BaseActivity {
             AdManager.INSTANCE.setBaseAD(baseBean);
             LogUtils.INSTANCE.d("remote----AD_data---toBean=" + AdManager.INSTANCE.getBaseAD());
             if (AdManager.INSTANCE.getBaseAD() != null && AdManager.INSTANCE.getBaseAD().getTou_start() != null && !AdManager.INSTANCE.getBaseAD().getTou_start().isEmpty()) {
-                isHavaOpenAD_datas = true;
+                hasOpenAdData = true;
             }
             // 保存数据
             LogUtils.INSTANCE.d("remote----AD_data--- save data");

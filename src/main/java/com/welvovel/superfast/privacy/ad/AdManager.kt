@@ -152,7 +152,7 @@ object AdManager {
             return
         }
         cacheAD.show(activity,object : ADShowCallBack {
-            override fun onAdShowed(isCache:Boolean) {
+            override fun onAdShowed(success: Boolean) {
                 // Native slots finish once shown: the slot's previous ad is destroyed, and the new
                 // one leaves the cache but stays referenced for a later destroy. Full-screen slots
                 // finish here only when the show failed.
@@ -161,17 +161,17 @@ object AdManager {
                         lastHomeNativeAD?.destroy()
                         lastHomeNativeAD = cacheAD
                         cache[key]?.remove(cacheAD)
-                        block(isCache)
+                        block(success)
                     }
                     "pri_result"->{
                         lastResultNativeAD?.destroy()
                         lastResultNativeAD = cacheAD
                         cache[key]?.remove(cacheAD)
-                        block(isCache)
+                        block(success)
                     }
                     // A full-screen ad that failed to show stays cached; the caller goes on.
                     "pri_connect","pri_start","pri_server"->{
-                        if (!isCache) block(false)
+                        if (!success) block(false)
                     }
                 }
 

@@ -26,8 +26,8 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A layout id of 0 means no layout of its own, so Fragment's default view creation is used
         // instead.
-        if (this.setLayoutId() != 0) {
-            return inflater.inflate(setLayoutId(), container, false);
+        if (this.getLayoutId() != 0) {
+            return inflater.inflate(getLayoutId(), container, false);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initData();
 
-    public abstract int setLayoutId();
+    public abstract int getLayoutId();
 
 
     /**

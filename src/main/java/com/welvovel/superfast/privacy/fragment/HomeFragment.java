@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         return R.layout.home_page;
     }
 

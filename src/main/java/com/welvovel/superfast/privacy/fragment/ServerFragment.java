@@ -41,17 +41,17 @@ public class ServerFragment extends BaseFragment {
         entry.setCountry("Smart");
         servers.add(entry);
 
-        List<ServerItemBean> servers1 = DataCenter.INSTANCE.getALlServers();
-        // Order is kept, so grid position i maps to servers1 entry i-1.
-        for (int i=0;i<servers1.size();i++){
-            ServerEntry entry1=new ServerEntry();
-            entry1.setCountry(servers1.get(i).getCountry());
-            entry1.setCity(servers1.get(i).getChengshi());
-            entry1.setHost(servers1.get(i).getIp());
-            entry1.setMethod(servers1.get(i).getJiami());
-            entry1.setPort(servers1.get(i).getDuankou());
-            entry1.setPassword(servers1.get(i).getMima());
-            servers.add(entry1);
+        List<ServerItemBean> serverItems = DataCenter.INSTANCE.getAllServers();
+        // Order is kept, so grid position i maps to serverItems entry i-1.
+        for (int i=0;i<serverItems.size();i++){
+            ServerEntry serverEntry=new ServerEntry();
+            serverEntry.setCountry(serverItems.get(i).getCountry());
+            serverEntry.setCity(serverItems.get(i).getChengshi());
+            serverEntry.setHost(serverItems.get(i).getIp());
+            serverEntry.setMethod(serverItems.get(i).getJiami());
+            serverEntry.setPort(serverItems.get(i).getDuankou());
+            serverEntry.setPassword(serverItems.get(i).getMima());
+            servers.add(serverEntry);
         }
         adapter = new GridAdapter(getActivity(), servers);
         gridView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class ServerFragment extends BaseFragment {
     }
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_server;
     }
 

@@ -44,7 +44,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public int setLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_setting;
     }
 

@@ -10,9 +10,6 @@ import java.util.Locale
 object DataCenter {
     var serverBaseBean:ServerBaseBean?= null
     var serverSmart:ServerSmart?= null
-    get() {
-        return field
-    }
 
     fun getSmarts():List<ServerItemBean> = run{
         val list = ArrayList<ServerItemBean>()
@@ -39,7 +36,7 @@ object DataCenter {
         }
         list
     }
-    fun getALlServers():List<ServerItemBean>{
+    fun getAllServers():List<ServerItemBean>{
         val list = ArrayList<ServerItemBean>()
         serverBaseBean?.let {
             it.list?.forEach {bean->

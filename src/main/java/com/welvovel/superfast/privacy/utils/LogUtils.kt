@@ -26,8 +26,7 @@ object LogUtils {
      */
     private fun buildTag(prefix: String?): String {
         // if prefix is null, set it to the default value ("Touch-Log:")
-        var prefix = prefix
-        prefix = prefix ?: "Touch-Log:"
+        val prefix = prefix ?: "Touch-Log:"
 
         // retrieve the tag from the cache
         val key =

@@ -48,7 +48,7 @@ public class MMKVUtil {
         }else{
             // Matched by city name. If several match, the last one wins. If none match, only the
             // city is set.
-            List<ServerItemBean> servers = DataCenter.INSTANCE.getALlServers();
+            List<ServerItemBean> servers = DataCenter.INSTANCE.getAllServers();
             for (ServerItemBean value:servers){
                 if (value.getChengshi().equals(serverEntry.getCity())){
                     serverEntry.setCountry(value.getCountry());

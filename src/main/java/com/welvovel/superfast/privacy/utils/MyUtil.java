@@ -24,10 +24,10 @@ public class MyUtil {
      * Formats seconds as HH:MM:SS, for example 3725 becomes "01:02:05". Hours are not capped, so
      * 360000 becomes "100:00:00".
      */
-    static public String FormatMiss(int miss) {
-        String h = miss / 3600 > 9 ? miss / 3600 + "" : "0" + miss / 3600;
-        String m = (miss % 3600) / 60 > 9 ? (miss % 3600) / 60 + "" : "0" + (miss % 3600) / 60;
-        String s = (miss % 3600) % 60 > 9 ? (miss % 3600) % 60 + "" : "0" + (miss % 3600) % 60;
+    static public String formatSeconds(int seconds) {
+        String h = seconds / 3600 > 9 ? seconds / 3600 + "" : "0" + seconds / 3600;
+        String m = (seconds % 3600) / 60 > 9 ? (seconds % 3600) / 60 + "" : "0" + (seconds % 3600) / 60;
+        String s = (seconds % 3600) % 60 > 9 ? (seconds % 3600) % 60 + "" : "0" + (seconds % 3600) % 60;
         return h + ":" + m + ":" + s;
     }
 }

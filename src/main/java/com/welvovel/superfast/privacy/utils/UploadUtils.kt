@@ -82,9 +82,9 @@ object UploadUtils {
     fun http_report() {
         LogUtils.d("report---start----isLoadReferrer=${isLoadReferrer}")
         // 1.公共参数组装
-        val pamamrs = mutableMapOf<String, String>()
-        pamamrs["pkg"] = "com.welvovel.superfast.privacy"
-        pamamrs["locale"] = "${Locale.getDefault().language}-${Locale.getDefault().country}"
+        val headers = mutableMapOf<String, String>()
+        headers["pkg"] = "com.welvovel.superfast.privacy"
+        headers["locale"] = "${Locale.getDefault().language}-${Locale.getDefault().country}"
 
         val realParams = mutableMapOf<String, Any?>()
         realParams["hopes"] = Date().time
@@ -126,7 +126,7 @@ object UploadUtils {
         val body = jsonBody.toRequestBody("application/json".toMediaTypeOrNull())
         // 3.生成API对象
         val api = HttpUtil.getInstance().api
-        api.report(pamamrs, body, Build.MODEL).enqueue(object : Callback<Unit> {
+        api.report(headers, body, Build.MODEL).enqueue(object : Callback<Unit> {
 
             override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                 LogUtils.d("网络请求--->report---response--${response.isSuccessful} ---${response.code()}")

@@ -79,7 +79,7 @@ public class ConnectView extends ConstraintLayout {
                 // When timerContinue is true, the running timer and its text are kept.
                 if (!timerContinue) {
                     binding.tvTime.stop();
-                    binding.tvTime.setText(MyUtil.FormatMiss(0));
+                    binding.tvTime.setText(MyUtil.formatSeconds(0));
                 }
                 break;
             case Connecting:
